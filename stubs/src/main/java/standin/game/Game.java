@@ -85,9 +85,15 @@ public final class Game {
 
     /** Holds the key down for one tick, pressing every binding bound to it, as the game's keyboard does. */
     private void press(int key) {
-        for (class_304 binding : class_304.ALL) binding.pressed |= binding.key == key;
+        setPressed(key, true);
         tick(1);
-        for (class_304 binding : class_304.ALL) binding.pressed &= binding.key != key;
+        setPressed(key, false);
+    }
+
+    private static void setPressed(int key, boolean pressed) {
+        for (class_304 binding : class_304.ALL) {
+            if (binding.key == key) binding.pressed = pressed;
+        }
     }
 
     public void tick(int count) {
