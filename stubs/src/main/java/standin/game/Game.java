@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -126,10 +127,13 @@ public final class Game {
 
     private static String translate(String key) {
         for (String mod : Agent.MOD_IDS) {
-            InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + mod + "/lang/en_us.json");
-            if (lang == null) continue;
-            JsonObject names = new JsonParser().parse(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (names.has(key)) return names.get(key).getAsString();
+            try (InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + mod + "/lang/en_us.json")) {
+                if (lang == null) continue;
+                JsonObject names = new JsonParser().parse(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (names.has(key)) return names.get(key).getAsString();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return key;
     }
