@@ -33,7 +33,8 @@ public class class_243 {
     }
 
     public class_243 method_35590(class_243 to, double delta) {
-        return method_1019(to.method_1019(method_1021(-1)).method_1021(delta));
+        return new class_243(field_1352 + (to.field_1352 - field_1352) * delta,
+                field_1351 + (to.field_1351 - field_1351) * delta, field_1350 + (to.field_1350 - field_1350) * delta);
     }
 
     @Override
