@@ -3,6 +3,7 @@ package com.cylelor.doublejump.hud;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.cylelor.doublejump.util.DashData;
 import com.cylelor.doublejump.util.IDashOwner;
+import com.cylelor.doublejump.util.ModConfig;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -35,9 +36,7 @@ public class DashHud implements HudElement {
         if (data == null) return;
 
         int remaining = data.remainingDashes;
-        // Full charge is fixed at 2 here, so a different dash limit would not show correctly in
-        // this HUD.
-        int max = 2;
+        int max = DashData.MAX_DASHES;
         boolean inAir = !player.method_24828();
 
         // Nothing is drawn before the first dash. After that, a grounded player with full dashes
@@ -84,7 +83,7 @@ public class DashHud implements HudElement {
 
                 // Fill fraction is recharge ticks over 40, clamped to 0..1. For example, 10 ticks
                 // gives 0.25, so the left 4 of 16 columns are drawn in the ready texture.
-                float recharge = data.groundRechargeTicks / 40.0f;
+                float recharge = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
                 recharge = Math.max(0f, Math.min(1f, recharge));
                 int mask = (int) (arrowWidth * recharge);
                 if (mask > 0) {
@@ -97,7 +96,7 @@ public class DashHud implements HudElement {
             if (remaining < max) {
                 context.method_25290(pipeline, USED_TEXTURE, x, y, 0f, 0f, arrowWidth, arrowHeight, arrowWidth, arrowHeight);
 
-                float recharge = data.groundRechargeTicks / 40.0f;
+                float recharge = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
                 recharge = Math.max(0f, Math.min(1f, recharge));
                 int mask = (int) (arrowWidth * recharge);
                 if (mask > 0) {

@@ -3,6 +3,7 @@ package com.cylelor.doublejump.hud;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.cylelor.doublejump.util.DoubleJumpData;
 import com.cylelor.doublejump.util.IDoubleJumpOwner;
+import com.cylelor.doublejump.util.ModConfig;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -40,8 +41,7 @@ public class DoubleJumpHud implements HudElement {
         if (data == null) return;
 
         int remaining = data.remainingJumps;
-        // Full charge is fixed at 2 here and is not read from the jump data.
-        int max = 2;
+        int max = DoubleJumpData.MAX_JUMPS;
         boolean inAir = !player.method_24828();
 
         int scaledWidth = client.method_22683().method_4486();
@@ -67,7 +67,7 @@ public class DoubleJumpHud implements HudElement {
             context.method_25290(pipeline, USED_TEXTURE, x, y, 0f, 0f, arrowWidth, arrowHeight, arrowWidth, arrowHeight);
 
             // Ground recharge animation
-            float recharge = data.groundRechargeTicks / 40.0f;
+            float recharge = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
             // The clamp keeps the mask width within 0..16 even if ticks go past 40 or below 0. For
             // example, 20 ticks gives 0.5, so 8 columns are drawn ready.
             recharge = Math.max(0f, Math.min(1f, recharge));
@@ -105,7 +105,7 @@ public class DoubleJumpHud implements HudElement {
                         arrowHeight);
                 // With no jumps left in the air, progress still comes from the ground recharge
                 // ticks, on the same 40-tick scale as on the ground.
-                float tmp = data.groundRechargeTicks / 40.0f;
+                float tmp = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
                 tmp = Math.max(0f, Math.min(1f, tmp));
                 int mask = (int) (arrowWidth * tmp);
                 if (mask > 0) {

@@ -37,7 +37,7 @@ public class MixinClientPlayerEntity {
     /**
      * Starts at the interval so the first trail tick spawns an image at once.
      */
-    @Unique private int dashAfterImageCounter = 2;
+    @Unique private int dashAfterImageCounter = AFTERIMAGE_SPAWN_INTERVAL;
     
     @Unique private static final int AFTERIMAGE_SPAWN_INTERVAL = 2;
 

@@ -5,6 +5,7 @@ import com.cylelor.doublejump.util.DashHandler;
 import com.cylelor.doublejump.util.DoubleJumpData;
 import com.cylelor.doublejump.util.IDashOwner;
 import com.cylelor.doublejump.util.IDoubleJumpOwner;
+import com.cylelor.doublejump.util.ModConfig;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -55,26 +56,26 @@ public abstract class MixinPlayerEntity extends class_1309 implements IDoubleJum
         doubleJumpData.justReady = false;
         // A. Double Jump Ground Plant
         if (self.method_24828()) {
-            // 2 is the full jump count. Recharge runs only below it.
-            if (doubleJumpData.remainingJumps < 2) {
+            // Recharge runs only below the full jump count.
+            if (doubleJumpData.remainingJumps < DoubleJumpData.MAX_JUMPS) {
                 int prevTicks = doubleJumpData.groundRechargeTicks;
                 // Capped at 40. Example: landing with ticks at 0 reaches 40 on the 40th tick that
                 // passes the method_24828 check, and jumps reset to 2.
-                doubleJumpData.groundRechargeTicks = Math.min(doubleJumpData.groundRechargeTicks + 1, 40);
+                doubleJumpData.groundRechargeTicks = Math.min(doubleJumpData.groundRechargeTicks + 1, ModConfig.ABILITY_GROUND_RESET_TICKS);
                 // If the recharge just completed (40 ticks), mark jumps as ready
-                if (prevTicks < 40
-                        && doubleJumpData.groundRechargeTicks >= 40) {
-                    doubleJumpData.remainingJumps = 2; // Plant granted
+                if (prevTicks < ModConfig.ABILITY_GROUND_RESET_TICKS
+                        && doubleJumpData.groundRechargeTicks >= ModConfig.ABILITY_GROUND_RESET_TICKS) {
+                    doubleJumpData.remainingJumps = DoubleJumpData.MAX_JUMPS;
                     // True for one tick only, since it is cleared at the start of every tick.
                     doubleJumpData.justReady = true;
                 }
             } else {
                 // Keep ticks pinned at max while grounded and full
-                doubleJumpData.groundRechargeTicks = 40;
+                doubleJumpData.groundRechargeTicks = ModConfig.ABILITY_GROUND_RESET_TICKS;
             }
         } else {
             // Airborne – keep meter at whatever value it had on the ground
-            doubleJumpData.groundRechargeTicks = Math.min(doubleJumpData.groundRechargeTicks, 40);
+            doubleJumpData.groundRechargeTicks = Math.min(doubleJumpData.groundRechargeTicks, ModConfig.ABILITY_GROUND_RESET_TICKS);
         }
 
         // 2. Dash Logic Tick

@@ -31,7 +31,7 @@ public class DoubleJumpData {
      */
     public void resetAll() {
         this.remainingJumps = MAX_JUMPS;
-        this.groundRechargeTicks = 40;
+        this.groundRechargeTicks = ModConfig.ABILITY_GROUND_RESET_TICKS;
         this.hasDoubleJumped = false;
         this.airPressTime = 0f;
     }
