@@ -105,9 +105,9 @@ public class DoubleJumpHud implements HudElement {
                         arrowHeight);
                 // With no jumps left in the air, progress still comes from the ground recharge
                 // ticks, on the same 40-tick scale as on the ground.
-                float tmp = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
-                tmp = Math.max(0f, Math.min(1f, tmp));
-                int mask = (int) (arrowWidth * tmp);
+                float recharge = data.groundRechargeTicks / (float) ModConfig.ABILITY_GROUND_RESET_TICKS;
+                recharge = Math.max(0f, Math.min(1f, recharge));
+                int mask = (int) (arrowWidth * recharge);
                 if (mask > 0) {
                     context.method_25290(pipeline, READY_TEXTURE, x, y, 0f, 0f, mask, arrowHeight, arrowWidth,
                             arrowHeight);

@@ -260,14 +260,14 @@ public final class DashHandler {
         
         if (player.method_24828()) {
             if (data.remainingDashes < DashData.MAX_DASHES) {
-                int wasActive = data.groundRechargeTicks;
+                int prevTicks = data.groundRechargeTicks;
                 // The counter stops at ABILITY_GROUND_RESET_TICKS and is not reset on leaving the
                 // ground, so grounded ticks since the last dash add up across landings: 40 in
                 // total refill both dashes.
                 data.groundRechargeTicks = Math.min(data.groundRechargeTicks + 1, ModConfig.ABILITY_GROUND_RESET_TICKS);
                 
                 // Recharge all dashes when grounded for the full duration
-                if (wasActive < ModConfig.ABILITY_GROUND_RESET_TICKS && 
+                if (prevTicks < ModConfig.ABILITY_GROUND_RESET_TICKS && 
                     data.groundRechargeTicks >= ModConfig.ABILITY_GROUND_RESET_TICKS) {
                     data.remainingDashes = DashData.MAX_DASHES; // Full recharge on ground
                     data.justReady = true;
