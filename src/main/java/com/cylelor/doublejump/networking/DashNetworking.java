@@ -28,7 +28,7 @@ public class DashNetworking {
 
     public record DashPayload() implements class_8710 {
         public static final class_9154<DashPayload> ID =
-                new class_9154(class_2960.method_60655("doublejump", "dash"));
+                new class_9154<>(class_2960.method_60655("doublejump", "dash"));
 
         public static final class_9139<ByteBuf, DashPayload> CODEC =
                 class_9139.method_56431(new DashPayload());

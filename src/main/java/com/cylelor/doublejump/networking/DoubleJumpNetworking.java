@@ -33,7 +33,7 @@ public final class DoubleJumpNetworking {
 
     public record DoubleJumpPayload(float airtime) implements class_8710 {
         public static final class_9154<DoubleJumpPayload> ID =
-                new class_9154(class_2960.method_60655("doublejump", "double_jump"));
+                new class_9154<>(class_2960.method_60655("doublejump", "double_jump"));
 
         public static final class_9139<ByteBuf, DoubleJumpPayload> CODEC =
                 class_9135.field_48552.method_56432(DoubleJumpPayload::new, DoubleJumpPayload::airtime);

@@ -67,7 +67,7 @@ public class DashAfterImageRenderer {
         try {
             float tickProgress = client.method_61966().method_60637(false);
             class_10017 state = client.method_1561().method_72977(player, tickProgress);
-            if (!((Object) state instanceof class_10055 playerState)) {
+            if (!(state instanceof class_10055 playerState)) {
                 return null;
             }
             return playerState;
@@ -79,7 +79,7 @@ public class DashAfterImageRenderer {
 
     public static void register() {
         // Hook into the world rendering event
-        WorldRenderEvents.AFTER_ENTITIES.register((WorldRenderEvents.AfterEntities) context -> {
+        WorldRenderEvents.AFTER_ENTITIES.register(context -> {
             try {
                 render(context);
             } catch (Exception e) {
