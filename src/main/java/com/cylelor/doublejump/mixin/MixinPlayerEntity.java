@@ -51,10 +51,9 @@ public abstract class MixinPlayerEntity extends class_1309 implements IDoubleJum
     private void onTick(CallbackInfo ci) {
         class_1657 self = (class_1657) (Object) this;
 
-        // 1. Ground Plant Logic (Slow Recharge)
+        // Double-jump ground recharge
         // Reset the ready flag each tick
         doubleJumpData.justReady = false;
-        // A. Double Jump Ground Plant
         if (self.method_24828()) {
             // Recharge runs only below the full jump count.
             if (doubleJumpData.remainingJumps < DoubleJumpData.MAX_JUMPS) {
@@ -78,7 +77,7 @@ public abstract class MixinPlayerEntity extends class_1309 implements IDoubleJum
             doubleJumpData.groundRechargeTicks = Math.min(doubleJumpData.groundRechargeTicks, ModConfig.ABILITY_GROUND_RESET_TICKS);
         }
 
-        // 2. Dash Logic Tick
+        // Dash tick
         DashHandler.tickDash(self, this);
     }
 }

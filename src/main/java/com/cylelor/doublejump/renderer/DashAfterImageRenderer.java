@@ -143,10 +143,10 @@ public class DashAfterImageRenderer {
             // none leave the stack unbalanced.
             matrices.method_22903();
 
-            // 1. Z-Fighting Offset: Safely calculated based on age
+            // Z-fighting offset, calculated from age
             float zOffset = class_3532.method_16439(progress, Z_OFFSET_MIN, Z_OFFSET_MAX);
 
-            // 2. Apply Position (Offset by cameraPos)
+            // Apply position (offset by cameraPos)
             matrices.method_22904(
                     image.pos.field_1352 - cameraPos.field_1352,
                     image.pos.field_1351 - cameraPos.field_1351,
@@ -157,17 +157,17 @@ public class DashAfterImageRenderer {
             class_10055 poseState = resolvePoseState(image, player);
             float bodyYaw = poseState.field_53446;
 
-            // 3. Rotate to the body yaw and flip the model upright
+            // Rotate to the body yaw and flip the model upright
             matrices.method_22907(class_7833.field_40716.rotationDegrees(180 - bodyYaw));
             // The negative X and Y scale flips the model upright after the yaw rotation. The order
             // matters for the final facing.
             matrices.method_22905(-1.0f, -1.0f, 1.0f);
 
-            // 4. Scale Calculation
+            // Scale calculation
             float scale = class_3532.method_16439(progress, MAX_SCALE, MIN_SCALE);
             matrices.method_22905(scale, scale, scale);
 
-            // 5. Render Layer
+            // Render layer
             try {
                 // A failed image is logged and skipped. The pop below still runs because it sits
                 // outside the try.
